@@ -1,0 +1,4 @@
+package com.spotify.google.cloud.pubsub.client;
+
+public interface Topic {
+}
