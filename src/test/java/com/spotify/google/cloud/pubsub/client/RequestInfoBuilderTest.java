@@ -19,13 +19,11 @@ public class RequestInfoBuilderTest {
     assertEquals("/v1/projects/p/topics/t:publish", original.uri());
     assertEquals(512, original.payloadSize());
 
-    final RequestInfo bigger = RequestInfoBuilder.from(original).payloadSize(1L << 40).build();
-    assertEquals(1L << 40, bigger.payloadSize());
-    assertEquals("publish", bigger.operation());
-    assertEquals(512, original.payloadSize());
+    final RequestInfo copy = RequestInfoBuilder.from(original).operation("publishBatch").build();
+    assertEquals("RequestInfo{operation=publishBatch, method=POST, uri=/v1/projects/p/topics/t:publish, payloadSize=512}",
+        copy.toString());
+    assertEquals("publish", original.operation());
     assertEquals(original, RequestInfoBuilder.from(builder).build());
-    assertEquals("RequestInfo{operation=publish, method=POST, uri=/v1/projects/p/topics/t:publish, payloadSize=512}",
-        original.toString());
   }
 
   @Test
@@ -48,10 +46,10 @@ public class RequestInfoBuilderTest {
     final RequestInfo value = builder.build();
     assertEquals(value, builder.build());
     assertEquals(value.hashCode(), builder.build().hashCode());
-    assertNotEquals(value, RequestInfoBuilder.from(builder).operation("acknowledge").build());
-    assertNotEquals(value, RequestInfoBuilder.from(builder).method("GET").build());
-    assertNotEquals(value, RequestInfoBuilder.from(builder).uri("/v1/projects/p/subscriptions").build());
-    assertNotEquals(value, RequestInfoBuilder.from(builder).payloadSize(1).build());
+    assertNotEquals(value, RequestInfoBuilder.from(value).operation("acknowledge").build());
+    assertNotEquals(value, RequestInfoBuilder.from(value).method("GET").build());
+    assertNotEquals(value, RequestInfoBuilder.from(value).uri("/v1/projects/p/subscriptions").build());
+    assertNotEquals(value, RequestInfoBuilder.from(value).payloadSize(1).build());
   }
 
   private static void assertNullPointer(final String field, final ThrowingRunnable call) {

@@ -23,10 +23,12 @@ public class SubscriptionBuilderTest {
     assertEquals(Optional.of(pushConfig), original.pushConfig());
     assertEquals(Optional.of(30), original.ackDeadlineSeconds());
 
-    final Subscription longer = SubscriptionBuilder.from(original).ackDeadlineSeconds(60).build();
-    assertEquals(Optional.of(60), longer.ackDeadlineSeconds());
-    assertEquals(Optional.of(pushConfig), longer.pushConfig());
-    assertEquals(Optional.of(30), original.ackDeadlineSeconds());
+    final Subscription moved = SubscriptionBuilder.from(original).topic("projects/p/topics/other").build();
+    assertEquals("projects/p/subscriptions/s", moved.name());
+    assertEquals("projects/p/topics/other", moved.topic());
+    assertEquals(Optional.of(pushConfig), moved.pushConfig());
+    assertEquals(Optional.of(30), moved.ackDeadlineSeconds());
+    assertEquals("projects/p/topics/t", original.topic());
     assertEquals(original, SubscriptionBuilder.from(builder).build());
     assertEquals("Subscription{name=projects/p/subscriptions/s, topic=projects/p/topics/t, pushConfig="
         + Optional.of(pushConfig) + ", ackDeadlineSeconds=Optional[30]}", original.toString());
@@ -63,10 +65,10 @@ public class SubscriptionBuilderTest {
     final Subscription value = builder.build();
     assertEquals(value, builder.build());
     assertEquals(value.hashCode(), builder.build().hashCode());
-    assertNotEquals(value, SubscriptionBuilder.from(builder).name("projects/p/subscriptions/other").build());
-    assertNotEquals(value, SubscriptionBuilder.from(builder).topic("projects/p/topics/other").build());
-    assertNotEquals(value, SubscriptionBuilder.from(builder).pushConfig(pushConfig).build());
-    assertNotEquals(value, SubscriptionBuilder.from(builder).ackDeadlineSeconds(31).build());
+    assertNotEquals(value, SubscriptionBuilder.from(value).name("projects/p/subscriptions/other").build());
+    assertNotEquals(value, SubscriptionBuilder.from(value).topic("projects/p/topics/other").build());
+    assertNotEquals(value, SubscriptionBuilder.from(value).pushConfig(pushConfig).build());
+    assertNotEquals(value, SubscriptionBuilder.from(value).ackDeadlineSeconds(31).build());
   }
 
   private static void assertNullPointer(final String field, final ThrowingRunnable call) {

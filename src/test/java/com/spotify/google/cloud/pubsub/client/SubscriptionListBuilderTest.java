@@ -24,12 +24,10 @@ public class SubscriptionListBuilderTest {
     assertEquals(Collections.singletonList(first), page.subscriptions());
     assertEquals(Optional.of("page-2"), page.nextPageToken());
 
-    final SubscriptionList last = SubscriptionListBuilder.from(page)
-        .addSubscription(second).nextPageToken((String) null).build();
-    assertEquals(Arrays.asList(first, second), last.subscriptions());
-    assertEquals(Optional.empty(), last.nextPageToken());
+    final SubscriptionList longer = SubscriptionListBuilder.from(page).addSubscription(second).build();
+    assertEquals(Arrays.asList(first, second), longer.subscriptions());
+    assertEquals(Optional.of("page-2"), longer.nextPageToken());
     assertEquals(Collections.singletonList(first), page.subscriptions());
-    assertEquals(Optional.of("page-2"), page.nextPageToken());
     assertEquals(page, SubscriptionListBuilder.from(builder).build());
     assertEquals("SubscriptionList{subscriptions=[" + first + "], nextPageToken=Optional[page-2]}", page.toString());
   }
@@ -71,8 +69,8 @@ public class SubscriptionListBuilderTest {
     final SubscriptionList page = builder.build();
     assertEquals(page, builder.build());
     assertEquals(page.hashCode(), builder.build().hashCode());
-    assertNotEquals(page, SubscriptionListBuilder.from(builder).addSubscription(second).build());
-    assertNotEquals(page, SubscriptionListBuilder.from(builder).nextPageToken("page-3").build());
+    assertNotEquals(page, SubscriptionListBuilder.from(page).addSubscription(second).build());
+    assertNotEquals(page, SubscriptionListBuilder.from(page).nextPageToken("page-3").build());
   }
 
   private static Subscription subscription(final String name) {

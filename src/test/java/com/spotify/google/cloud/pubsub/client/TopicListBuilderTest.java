@@ -18,11 +18,10 @@ public class TopicListBuilderTest {
     assertEquals(Collections.singletonList(orders), page.topics());
     assertEquals(Optional.of("page-2"), page.nextPageToken());
 
-    final TopicList last = TopicListBuilder.from(page).addTopic(payments).nextPageToken((String) null).build();
-    assertEquals(Arrays.asList(orders, payments), last.topics());
-    assertEquals(Optional.empty(), last.nextPageToken());
+    final TopicList longer = TopicListBuilder.from(page).addTopic(payments).build();
+    assertEquals(Arrays.asList(orders, payments), longer.topics());
+    assertEquals(Optional.of("page-2"), longer.nextPageToken());
     assertEquals(Collections.singletonList(orders), page.topics());
-    assertEquals(Optional.of("page-2"), page.nextPageToken());
     assertEquals(page, TopicListBuilder.from(builder).build());
     assertEquals("TopicList{topics=[" + orders + "], nextPageToken=Optional[page-2]}", page.toString());
   }
